@@ -233,7 +233,7 @@ public class MessageActivity extends BaseActivity {
         super.onDestroy();
         // Unregisters this activity from the application before the pending mark-read request is
         // cancelled.
-        MyApplication.getApplication().removeActivity(this);
+        MyApplication.getApplication().removeBaseActivity(this);
         RxApiManager.getInstance().cancel("savenotity");
     }
 }

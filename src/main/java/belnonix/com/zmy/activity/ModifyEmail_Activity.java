@@ -43,7 +43,7 @@ public class ModifyEmail_Activity extends AppCompatActivity {
     TextView tvGetverificationCode;
     @BindView(R.id.rl_register_phone)
     LinearLayout rlRegisterPhone;
-    @BindView(R.id.et_verificationCode)
+    @BindView(R.id.et_verification_code)
     EditText etVerificationCode;
     @BindView(R.id.btn_confirm)
     Button btnConfirm;

@@ -86,6 +86,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         initOnclickListen();
         String version = getVersion(getActivity());
         tvCode.setText("版本号："+version);
+        requestData();
 
     }
     //获取版本名字
@@ -201,6 +202,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     private void initUserInfo() {
         if (MyApplication.getApplication().getUserInfo() != null) {
             getPersonInfo();
+            mImMessage.setVisibility(View.VISIBLE);
             layoutExit.setVisibility(View.VISIBLE);
         } else {
             mTvUserName.setVisibility(View.VISIBLE);

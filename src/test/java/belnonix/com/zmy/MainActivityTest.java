@@ -1,0 +1,163 @@
+package belnonix.com.zmy;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import belnonix.com.zmy.activity.WebviewAcitivity;
+import belnonix.com.zmy.fragment.SearchFragment;
+import belnonix.com.zmy.fragment.ShouYeWinManFragment;
+import belnonix.com.zmy.fragment.UserInfoFragment;
+import belnonix.com.zmy.fragment.WeChartFragment;
+import belnonix.com.zmy.model.UserInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActivityTest extends AppTestCase {
+
+    @Test
+    public void startShowsHomeAsksPermissionsAndRefreshesToken() {
+        UserInfo user = registerAndLogin(newMobile(), 1);
+        MainActivity activity = start(MainActivity.class);
+
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "eeds_image").isDirectory());
+        Fragment home = activity.getSupportFragmentManager().findFragmentByTag("0");
+        assertTrue(home instanceof ShouYeWinManFragment);
+        assertTrue(home.isVisible());
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[2]);
+        // The server's version is the app's own: no update dialog.
+        assertNull(ShadowDialog.getLatestDialog());
+        String refreshed = MyApplication.getApplication().getUserInfo().getData().getToken();
+        assertNotEquals(user.getData().getToken(), refreshed);
+    }
+
+    @Test
+    public void startOffersUpdateWhenServerVersionDiffers() throws Exception {
+        byte[] data = Files.readAllBytes(dataFile.toPath());
+        Files.write(dataFile.toPath(), new String(data, StandardCharsets.UTF_8).replace("\"version\": \"1.0\"", "\"version\": \"2.0\"").getBytes(StandardCharsets.UTF_8));
+        try {
+            start(MainActivity.class);
+        } finally {
+            Files.write(dataFile.toPath(), data);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void refusedTokenRefreshLogsOut() {
+        UserInfo user = registerAndLogin(newMobile(), 1);
+        user.getData().setToken("expired");
+        MyApplication.getApplication().setUserInfo(user);
+
+        start(MainActivity.class);
+
+        assertNull(MyApplication.getApplication().getUserInfo());
+    }
+
+    @Test
+    public void tabsAreCreatedOnceAndShownOrHidden() {
+        MainActivity activity = start(MainActivity.class);
+        BottomNavigationView navigation = (BottomNavigationView) activity.findViewById(R.id.navigation);
+
+        Class<?>[] pages = {ShouYeWinManFragment.class, SearchFragment.class, WeChartFragment.class, UserInfoFragment.class};
+        int[] items = {R.id.navigation_home, R.id.navigation_notifications, R.id.navigation_chart, R.id.navigation_userinfo};
+        Fragment home = activity.getSupportFragmentManager().findFragmentByTag("0");
+        for (int i = items.length - 1; i >= 0; i--) {
+            navigation.setSelectedItemId(items[i]);
+            idle();
+            Fragment page = activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            assertTrue(pages[i].isInstance(page));
+            assertTrue(page.isVisible());
+            for (Fragment other : activity.getSupportFragmentManager().getFragments()) {
+                if (other != page && other.getTag() != null && other.getTag().length() == 1) {
+                    assertTrue(other.isHidden());
+                }
+            }
+        }
+        assertSame(home, activity.getSupportFragmentManager().findFragmentByTag("0"));
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() {
+        MainActivity activity = start(MainActivity.class);
+        activity.onBackPressed();
+        assertEquals("再按一次退出", lastToast());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+
+        SecurityManager securityManager = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            activity.onBackPressed();
+            fail("the app did not exit");
+        } catch (SecurityException exited) {
+            assertTrue(activity.isFinishing());
+        } finally {
+            System.setSecurityManager(securityManager);
+        }
+    }
+
+    @Test
+    public void scanResultOpensLinksAndToastsText() {
+        MainActivity activity = start(MainActivity.class);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the permission request
+        }
+        shadowOf(activity).callOnActivityResult(20007, MainActivity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://portal.example/x"));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebviewAcitivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://portal.example/x", opened.getStringExtra("pageUrl"));
+
+        shadowOf(activity).callOnActivityResult(20007, MainActivity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "ABC-123"));
+        assertEquals("扫码结果：ABC-123", lastToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void cachedUserExpiresUnlessUpdatedInTime() throws Exception {
+        assertEquals(7 * 24 * 3600, MyApplication.userInfo_saveTime);
+        MyApplication.userInfo_saveTime = 2;
+        try {
+            UserInfo user = registerAndLogin(newMobile(), 1);
+            Thread.sleep(1200);
+            MyApplication.getApplication().updateUserInfo(user);
+            Thread.sleep(1200);
+            assertEquals(user.getData().getUid(), MyApplication.getApplication().getUserInfo().getData().getUid());
+            Thread.sleep(1000);
+            assertNull(MyApplication.getApplication().getUserInfo());
+        } finally {
+            MyApplication.userInfo_saveTime = 7 * 24 * 3600;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the cloudwalk face-liveness SDK's Base64Util.
+ */
+package cn.cloudwalk.libproject.util;
+
+import android.util.Base64;
+
+public class Base64Util {
+
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+}

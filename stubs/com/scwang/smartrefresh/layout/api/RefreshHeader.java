@@ -1,0 +1,14 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.0.x (not served): the view shown above the content while it
+ * refreshes.
+ */
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+public interface RefreshHeader {
+
+    View getView();
+
+    void onStateChanged(boolean working, boolean finished);
+}
