@@ -100,6 +100,16 @@ public abstract class AppTestCase {
     }
 
     /**
+     * Logs in through the login screen.
+     */
+    protected static void login(String mobile, String password) {
+        Activity login = start(belnonix.com.zmy.activity.LoginActivity.class);
+        type(login, R.id.edit_phone, mobile);
+        type(login, R.id.edit_password, password);
+        click(login.findViewById(R.id.btn_login));
+    }
+
+    /**
      * Registers a user through the app's own API and stores it as the login screen does.
      */
     protected static UserInfo registerAndLogin(String mobile, int userType) {
@@ -123,7 +133,7 @@ public abstract class AppTestCase {
         return result.value;
     }
 
-    protected static class Result<T> extends Subscriber<T> {
+    public static class Result<T> extends Subscriber<T> {
         public T value;
         public Throwable error;
 
