@@ -7,6 +7,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import belnonix.com.zmy.AppTestCase;
 import belnonix.com.zmy.MyApplication;
@@ -14,6 +15,9 @@ import belnonix.com.zmy.R;
 import belnonix.com.zmy.model.UserInfo;
 
 import cn.cloudwalk.libproject.LiveStartActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,7 +131,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void settingsOfferLogoutOnlyWhenLoggedIn() {
+    public void settingsOfferLogoutOnlyWhenLoggedIn() throws Exception {
         SettingActivity settings = start(SettingActivity.class);
         assertEquals(View.GONE, settings.findViewById(R.id.btn_Logout).getVisibility());
         assertEquals("版本号：1.0", text(settings, R.id.tv_version));
@@ -139,6 +143,14 @@ public class AccountTest extends AppTestCase {
         assertEquals(ChangePasswordActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         click(settings.findViewById(R.id.rl_Clear));
         assertFalse(settings.isFinishing());
+        byte[] data = Files.readAllBytes(dataFile.toPath());
+        Files.write(dataFile.toPath(), new String(data, StandardCharsets.UTF_8).replace("\"version\": \"1.0\"", "\"version\": \"1.1\"").getBytes(StandardCharsets.UTF_8));
+        try {
+            click(settings.findViewById(R.id.rl_version));
+        } finally {
+            Files.write(dataFile.toPath(), data);
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         registerAndLogin(newMobile(), 1);
         settings = start(SettingActivity.class);
