@@ -147,14 +147,14 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void cachedUserExpiresUnlessUpdatedInTime() throws Exception {
         assertEquals(7 * 24 * 3600, MyApplication.userInfo_saveTime);
-        MyApplication.userInfo_saveTime = 2;
+        MyApplication.userInfo_saveTime = 3;
         try {
             UserInfo user = registerAndLogin(newMobile(), 1);
-            Thread.sleep(1200);
+            Thread.sleep(2000);
             MyApplication.getApplication().updateUserInfo(user);
-            Thread.sleep(1200);
+            Thread.sleep(2000);
             assertEquals(user.getData().getUid(), MyApplication.getApplication().getUserInfo().getData().getUid());
-            Thread.sleep(1000);
+            Thread.sleep(1500);
             assertNull(MyApplication.getApplication().getUserInfo());
         } finally {
             MyApplication.userInfo_saveTime = 7 * 24 * 3600;
