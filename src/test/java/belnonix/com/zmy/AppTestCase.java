@@ -18,10 +18,12 @@ import belnonix.com.zmy.net.RetrofitUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import portalserver.PortalServer;
 import rx.Scheduler;
@@ -63,6 +65,19 @@ public abstract class AppTestCase {
                 return Schedulers.immediate();
             }
         });
+    }
+
+    /**
+     * Runs action while the backend's data file has from replaced by to.
+     */
+    protected static <T> T withData(String from, String to, Callable<T> action) throws Exception {
+        byte[] data = Files.readAllBytes(dataFile.toPath());
+        Files.write(dataFile.toPath(), new String(data, StandardCharsets.UTF_8).replace(from, to).getBytes(StandardCharsets.UTF_8));
+        try {
+            return action.call();
+        } finally {
+            Files.write(dataFile.toPath(), data);
+        }
     }
 
     protected static void idle() {

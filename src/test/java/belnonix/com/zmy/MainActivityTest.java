@@ -18,8 +18,6 @@ import belnonix.com.zmy.fragment.WeChartFragment;
 import belnonix.com.zmy.model.UserInfo;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 
@@ -53,13 +51,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void startOffersUpdateWhenServerVersionDiffers() throws Exception {
-        byte[] data = Files.readAllBytes(dataFile.toPath());
-        Files.write(dataFile.toPath(), new String(data, StandardCharsets.UTF_8).replace("\"version\": \"1.0\"", "\"version\": \"2.0\"").getBytes(StandardCharsets.UTF_8));
-        try {
-            start(MainActivity.class);
-        } finally {
-            Files.write(dataFile.toPath(), data);
-        }
+        withData("\"version\": \"1.0\"", "\"version\": \"2.0\"", () -> start(MainActivity.class));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
     }

@@ -16,9 +16,6 @@ import belnonix.com.zmy.model.UserInfo;
 
 import cn.cloudwalk.libproject.LiveStartActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -143,13 +140,11 @@ public class AccountTest extends AppTestCase {
         assertEquals(ChangePasswordActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         click(settings.findViewById(R.id.rl_Clear));
         assertFalse(settings.isFinishing());
-        byte[] data = Files.readAllBytes(dataFile.toPath());
-        Files.write(dataFile.toPath(), new String(data, StandardCharsets.UTF_8).replace("\"version\": \"1.0\"", "\"version\": \"1.1\"").getBytes(StandardCharsets.UTF_8));
-        try {
-            click(settings.findViewById(R.id.rl_version));
-        } finally {
-            Files.write(dataFile.toPath(), data);
-        }
+        View version = settings.findViewById(R.id.rl_version);
+        withData("\"version\": \"1.0\"", "\"version\": \"1.1\"", () -> {
+            click(version);
+            return null;
+        });
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         registerAndLogin(newMobile(), 1);

@@ -20,8 +20,6 @@ import belnonix.com.zmy.AppTestCase;
 import belnonix.com.zmy.MainActivity;
 import belnonix.com.zmy.R;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,30 +59,20 @@ public class ShouYeWinManFragmentTest extends AppTestCase {
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) activity.findViewById(R.id.smart_refresh_layout);
         assertTrue(refreshLayout.getChildAt(2) instanceof ClassicsHeader);
         assertTrue(refreshLayout.getChildAt(3) instanceof ClassicsFooter);
-        byte[] data = Files.readAllBytes(dataFile.toPath());
-        Files.write(dataFile.toPath(), new String(data, StandardCharsets.UTF_8).replace("热门服务", "热门推荐").getBytes(StandardCharsets.UTF_8));
-        try {
+        withData("热门服务", "热门推荐", () -> {
             recyclerView.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
             recyclerView.dispatchNestedScroll(0, 0, 0, -400, null);
             recyclerView.stopNestedScroll();
             idle();
-        } finally {
-            Files.write(dataFile.toPath(), data);
-        }
+            return null;
+        });
         assertTrue(texts(recyclerView).contains("热门推荐"));
         assertFalse(refreshLayout.isRefreshing());
     }
 
     @Test
     public void unknownStyleAddsNoSection() throws Exception {
-        byte[] data = Files.readAllBytes(dataFile.toPath());
-        Files.write(dataFile.toPath(), new String(data, StandardCharsets.UTF_8).replace("\"style2\"", "\"style9\"").getBytes(StandardCharsets.UTF_8));
-        MainActivity activity;
-        try {
-            activity = start(MainActivity.class);
-        } finally {
-            Files.write(dataFile.toPath(), data);
-        }
+        MainActivity activity = withData("\"style2\"", "\"style9\"", () -> start(MainActivity.class));
         RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recyclerview);
         assertEquals(15, ((VirtualLayoutManager) recyclerView.getLayoutManager()).getLayoutHelpers().size());
         List<String> texts = texts(recyclerView);
