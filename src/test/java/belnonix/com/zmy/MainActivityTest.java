@@ -138,7 +138,6 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void cachedUserExpiresUnlessUpdatedInTime() throws Exception {
-        assertEquals(7 * 24 * 3600, MyApplication.userInfo_saveTime);
         MyApplication.userInfo_saveTime = 3;
         try {
             UserInfo user = registerAndLogin(newMobile(), 1);

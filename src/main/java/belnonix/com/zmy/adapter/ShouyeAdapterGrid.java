@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 
 import belnonix.com.zmy.R;
@@ -44,7 +45,12 @@ public class ShouyeAdapterGrid extends DelegateAdapter.Adapter<ShouyeAdapterGrid
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layoutId = "style3".equals(style) ? R.layout.item_shouye_grid_big : R.layout.item_shouye_grid;
-        return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
+        View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
+        if (layoutHelper == null && layoutId == R.layout.item_shouye_grid) {
+            // A sideways row: a fixed width, so that several cells stand beside each other.
+            view.getLayoutParams().width = SizeUtils.dp2px(90);
+        }
+        return new ViewHolder(view);
     }
 
     @Override

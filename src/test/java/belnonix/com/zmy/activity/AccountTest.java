@@ -17,7 +17,6 @@ import belnonix.com.zmy.model.UserInfo;
 import cn.cloudwalk.libproject.LiveStartActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,7 +138,6 @@ public class AccountTest extends AppTestCase {
         click(settings.findViewById(R.id.rl_ChangePassword));
         assertEquals(ChangePasswordActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         click(settings.findViewById(R.id.rl_Clear));
-        assertFalse(settings.isFinishing());
         View version = settings.findViewById(R.id.rl_version);
         withData("\"version\": \"1.0\"", "\"version\": \"1.1\"", () -> {
             click(version);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.blankj.utilcode.util.SizeUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -71,6 +72,18 @@ public class ShouYeWinManFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void sidewaysRowShowsItsAppsBesideEachOther() throws Exception {
+        MainActivity activity = start(MainActivity.class);
+        RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        View first = cell(recyclerView, "公积金查询");
+        for (String name : new String[]{"社保查询", "违章查询"}) {
+            View cell = cell(recyclerView, name);
+            assertTrue(name, cell.getLeft() >= first.getRight() && cell.getRight() <= recyclerView.getWidth());
+        }
+        assertEquals(SizeUtils.dp2px(90), first.getWidth());
+    }
+
+    @Test
     public void unknownStyleAddsNoSection() throws Exception {
         MainActivity activity = withData("\"style2\"", "\"style9\"", () -> start(MainActivity.class));
         RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recyclerview);
@@ -79,6 +92,22 @@ public class ShouYeWinManFragmentTest extends AppTestCase {
         assertFalse(texts.contains("便民服务"));
         assertFalse(texts.contains("公积金查询"));
         assertTrue(texts.contains("特色专区"));
+    }
+
+    private static View cell(View view, String name) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child instanceof TextView && name.equals(((TextView) child).getText().toString())) {
+                    return view;
+                }
+                View found = cell(child, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View view) {
