@@ -208,6 +208,9 @@ public class PortalServer {
                     return fail("修改失败");
                 }
                 if (tag.equals("email")) {
+                    if (!takeCode(p.get(tag), "CHANGEPHONE", p.get("smsCode"))) {
+                        return fail("验证码错误");
+                    }
                     account.email = p.get(tag);
                 } else if (tag.equals("displayName")) {
                     account.displayName = p.get(tag);

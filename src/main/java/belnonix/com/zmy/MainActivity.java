@@ -65,7 +65,15 @@ private String sdFile = Environment.getExternalStorageDirectory().getAbsolutePat
         final BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        if (shouYeWinManFragment == null) {
+        if (savedInstanceState != null) {
+            // A recreated activity gets its tabs back from the fragment manager, each still shown
+            // or hidden as the restored navigation expects.
+            FragmentManager fm = getSupportFragmentManager();
+            shouYeWinManFragment = fm.findFragmentByTag("0");
+            searchFragment = fm.findFragmentByTag("1");
+            weChatFragmengt = fm.findFragmentByTag("2");
+            userInfoFrgament = fm.findFragmentByTag("3");
+        } else if (shouYeWinManFragment == null) {
             shouYeWinManFragment = new ShouYeWinManFragment();
             // The tags "0" to "3" match the tab index stored in posInt.
             addFragment(shouYeWinManFragment, "0");
@@ -208,7 +216,7 @@ private String sdFile = Environment.getExternalStorageDirectory().getAbsolutePat
 
 
     private void getUpdateMessage() {
-        RetrofitUtils.getInstance(MainActivity.this).createBaseApi().getUpateMessage(new Subscriber<UpdateBean>() {
+        Subscription subscription = RetrofitUtils.getInstance(MainActivity.this).createBaseApi().getUpateMessage(new Subscriber<UpdateBean>() {
             @Override
             public void onCompleted() {
 
@@ -245,6 +253,13 @@ private String sdFile = Environment.getExternalStorageDirectory().getAbsolutePat
                 }
             }
         });
+        RxApiManager.getInstance().add("mainUpdateSub", subscription);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxApiManager.getInstance().cancel("mainUpdateSub");
     }
 
 

@@ -98,6 +98,7 @@ public class MyApplication extends Application {
         if (application == null) {
             application = this;
         }
+        app = this;
         Utils.init(getApplicationContext());
     }
 

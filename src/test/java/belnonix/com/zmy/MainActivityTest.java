@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import belnonix.com.zmy.activity.WebviewAcitivity;
@@ -20,11 +23,15 @@ import belnonix.com.zmy.model.UserInfo;
 import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +43,14 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void startShowsHomeAsksPermissionsAndRefreshesToken() {
         UserInfo user = registerAndLogin(newMobile(), 1);
-        MainActivity activity = start(MainActivity.class);
+        // The permission prompt pauses the screen before the home page's answers arrive.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        controller.pause();
+        idle();
+        controller.resume().visible();
+        MainActivity activity = controller.get();
 
+        assertNotNull(((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "eeds_image").isDirectory());
         Fragment home = activity.getSupportFragmentManager().findFragmentByTag("0");
         assertTrue(home instanceof ShouYeWinManFragment);
@@ -69,7 +82,8 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void tabsAreCreatedOnceAndShownOrHidden() {
-        MainActivity activity = start(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         BottomNavigationView navigation = (BottomNavigationView) activity.findViewById(R.id.navigation);
 
         Class<?>[] pages = {ShouYeWinManFragment.class, SearchFragment.class, WeChartFragment.class, UserInfoFragment.class};
@@ -88,6 +102,19 @@ public class MainActivityTest extends AppTestCase {
             }
         }
         assertSame(home, activity.getSupportFragmentManager().findFragmentByTag("0"));
+
+        // Turned sideways, the activity takes its restored tabs back.
+        activity = controller.recreate().get();
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_userinfo);
+        idle();
+        List<String> shown = new ArrayList<>();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.getTag() != null && page.getTag().length() == 1) {
+                shown.add(page.getTag() + page.isHidden());
+            }
+        }
+        assertEquals(4, shown.size());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("0true", "1true", "2true", "3false")));
     }
 
     @Test

@@ -112,7 +112,7 @@ public class ChangePasswordActivity extends BaseActivity {
         btnChangePassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (etCode.getText().toString() == null && etOldPassword.getText().toString() == null && etNewPassword.getText().toString() == null) {
+                if (TextUtils.isEmpty(etCode.getText().toString()) || TextUtils.isEmpty(etOldPassword.getText().toString()) || TextUtils.isEmpty(etNewPassword.getText().toString())) {
                     ToastUtils.show("请将信息填写完整");
                     return;
                 }else {
@@ -121,8 +121,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     if (TextUtil.isPassword(ChangePasswordActivity.this, etNewPassword.getText().toString().trim())) {
                     }else {return;}
                 }
-                // The code is checked after the password, so a rejected password is reported
-                // first.
+                // An empty code is already stopped by the completeness check above.
                 if (TextUtils.isEmpty(etCode.getText().toString())) {
                     ToastUtils.show("请输入验证码");
                     return;
@@ -138,10 +137,11 @@ public class ChangePasswordActivity extends BaseActivity {
         tvGetverificationCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextUtil.isPhone(ChangePasswordActivity.this, etPhone.getText().toString());
                 // This smsType must match the one changePassword sends, or the server is asked to
                 // check a code issued for another purpose.
-                getVerificationCode(etPhone.getText().toString(), "CHANGEPASSWORD");
+                if (TextUtil.isPhone(ChangePasswordActivity.this, etPhone.getText().toString())) {
+                    getVerificationCode(etPhone.getText().toString(), "CHANGEPASSWORD");
+                }
             }
         });
     }

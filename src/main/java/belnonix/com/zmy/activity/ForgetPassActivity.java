@@ -253,6 +253,7 @@ public class ForgetPassActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxApiManager.getInstance().cancel("setPasswordSub");
+        RxApiManager.getInstance().cancel("verificationtag");
         // Stopping the timer keeps onTick and onFinish from writing to views of a destroyed
         // activity.
         timer.cancel();

@@ -114,7 +114,7 @@ public class MessageActivity extends BaseActivity {
             param.put("uid", MyApplication.getApplication().getUserInfo().getData().getUid());
             param.put("pageNum", pageNum);
             param.put("length", 10);
-            RetrofitUtils.getInstance(MessageActivity.this).createBaseApi().getMessageList(param, new Subscriber<MessageModel>() {
+            Subscription subscription = RetrofitUtils.getInstance(MessageActivity.this).createBaseApi().getMessageList(param, new Subscriber<MessageModel>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -141,6 +141,8 @@ public class MessageActivity extends BaseActivity {
                             // A refresh replaces the list, and any later page is appended to it.
                             messageModelList.clear();
                             smartRefreshLayout.finishRefresh(true);
+                            recyclerViewMessage.setVisibility(View.VISIBLE);
+                            emptyView.setVisibility(View.GONE);
                         } else {
                             smartRefreshLayout.finishLoadmore(true);
                         }
@@ -175,6 +177,7 @@ public class MessageActivity extends BaseActivity {
                     }
                 }
             });
+            RxApiManager.getInstance().add("messagelist", subscription);
 
 
         } else {
@@ -216,8 +219,8 @@ public class MessageActivity extends BaseActivity {
                             }
                         }
                     });
-            // Only the mark-read request is registered, under the key that onPause and onDestroy
-            // cancel.
+            // Registered under the key that onDestroy cancels. Opening the web view pauses this
+            // screen, so onPause cancels it only when the screen is closing.
             RxApiManager.getInstance().add("savenotity", subscription_save);
         }
     }
@@ -225,15 +228,18 @@ public class MessageActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        RxApiManager.getInstance().cancel("savenotity");
+        if (isFinishing()) {
+            RxApiManager.getInstance().cancel("savenotity");
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters this activity from the application before the pending mark-read request is
+        // Unregisters this activity from the application before the pending requests are
         // cancelled.
         MyApplication.getApplication().removeBaseActivity(this);
         RxApiManager.getInstance().cancel("savenotity");
+        RxApiManager.getInstance().cancel("messagelist");
     }
 }

@@ -90,13 +90,15 @@ public class ModifyEmail_Activity extends AppCompatActivity {
     }
 
     /**
-     * Sends uid, the current field text as "email", and tag "email". On an ok answer the message
-     * is shown and the screen closes. Otherwise it stays open with the message shown.
+     * Sends uid, the current field text as "email", the code as "smsCode", and tag "email". On an
+     * ok answer the message is shown and the screen closes. Otherwise it stays open with the
+     * message shown.
      */
     private void updatePhone(String email, String vCode) {
         Map<String, Object> param = new HashMap<>();
         param.put("uid", MyApplication.getApplication().getUserInfo().getData().getUid());
         param.put("email", etRegisterphonenum.getText().toString());
+        param.put("smsCode", vCode);
         param.put("tag", "email");
         Subscription setPasswordSub = RetrofitUtils.getInstance(ModifyEmail_Activity.this).createBaseApi().updateInfo(param,
                 new Subscriber<BaseResponse>() {
@@ -130,12 +132,11 @@ public class ModifyEmail_Activity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.tv_getverification_code:
-                // The two buttons check the same field differently: TextUtil.isPhone before a code
-                // request, TextUtil.yoxiang before confirming. When the check returns false, no
-                // request is sent from here.
+                // Both buttons check the address with TextUtil.yoxiang. When the check returns
+                // false, no request is sent from here.
                 if (TextUtils.isEmpty(etRegisterphonenum.getText().toString())){
                     ToastUtils.show("请输入邮箱");
-                }else if (TextUtil.isPhone(ModifyEmail_Activity.this,etRegisterphonenum.getText().toString())){
+                }else if (TextUtil.yoxiang(ModifyEmail_Activity.this,etRegisterphonenum.getText().toString())){
                     getVerificationCode(etRegisterphonenum.getText().toString(),"CHANGEPHONE");
                 }
                 break;
@@ -147,5 +148,12 @@ public class ModifyEmail_Activity extends AppCompatActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxApiManager.getInstance().cancel("verificationtag");
+        RxApiManager.getInstance().cancel("setPasswordSub");
     }
 }

@@ -98,4 +98,10 @@ public class SafeActivity extends AppCompatActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxApiManager.getInstance().cancel("getDetailInfoSub");
+    }
 }

@@ -26,9 +26,11 @@ import belnonix.com.zmy.R;
 import belnonix.com.zmy.common.UserInstance;
 import belnonix.com.zmy.model.UpdateBean;
 import belnonix.com.zmy.net.RetrofitUtils;
+import belnonix.com.zmy.net.RxApiManager;
 import belnonix.com.zmy.utils.ToastUtils;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 设置界面的activity
@@ -75,6 +77,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RxApiManager.getInstance().cancel("settingUpdateSub");
     }
 
     /**
@@ -82,7 +85,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * if the server's is older. For example, "1.2" and "1.2.0" count as different.
      */
     private void getUpdateMessage() {
-        RetrofitUtils.getInstance(this)
+        Subscription subscription = RetrofitUtils.getInstance(this)
                 .createBaseApi().getUpateMessage(new Subscriber<UpdateBean>() {
                     @Override
                     public void onCompleted() {
@@ -124,6 +127,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                 });
+        RxApiManager.getInstance().add("settingUpdateSub", subscription);
     }
 
     /**

@@ -146,4 +146,11 @@ public class UpdatePhoneActivity extends AppCompatActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxApiManager.getInstance().cancel("verificationtag");
+        RxApiManager.getInstance().cancel("setPasswordSub");
+    }
 }

@@ -148,7 +148,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         map.put("photo", s2);
                         map.put("ywlx", "实人认证");
                         map.put("fsdCode", "150600");
-                        RetrofitUtils.getInstance(UserInfoActivity.this).createBaseApi().authPhoto(map, new Subscriber<String>() {
+                        Subscription authPhotoSub = RetrofitUtils.getInstance(UserInfoActivity.this).createBaseApi().authPhoto(map, new Subscriber<String>() {
                             @Override
                             public void onCompleted() {
 
@@ -167,6 +167,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 tvRenzhengValue.setClickable(false);
                             }
                         });
+                        RxApiManager.getInstance().add("authPhotoSub", authPhotoSub);
                     }
 
 
@@ -194,6 +195,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.rl_nickname:
                 enterActivity(new Intent(this, UpdateUserinfoActvitiy.class));
                 break;
+            case R.id.tv_mobilenum_value:
+                enterActivity(new Intent(this, UpdatePhoneActivity.class));
+                break;
             case R.id.tv_renzheng_value:
                 startLive();
                 break;
@@ -210,5 +214,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         RxApiManager.getInstance().cancel("getDetailInfoSub");
+        RxApiManager.getInstance().cancel("authPhotoSub");
     }
 }

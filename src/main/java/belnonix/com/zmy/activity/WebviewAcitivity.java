@@ -112,7 +112,8 @@ public class WebviewAcitivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 Log.d("url-now", url);
-                view.loadUrl(url, header);
+                // The token goes only to the host of the page this screen opened.
+                view.loadUrl(url, isPageHost(url) ? header : new HashMap<String, String>());
                 return true;
             }
         });
@@ -126,7 +127,7 @@ public class WebviewAcitivity extends BaseActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 boolean retain = false;
-                callback.invoke(origin, true, retain);
+                callback.invoke(origin, isPageHost(origin), retain);
                 Log.d("location", "数据：" + origin);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
 
@@ -150,7 +151,6 @@ public class WebviewAcitivity extends BaseActivity {
 
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 openFileChooserImpl(uploadMsg);
 
@@ -213,6 +213,10 @@ public class WebviewAcitivity extends BaseActivity {
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{captureIntent});
 
         startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE_FOR_ANDROID_5);
+    }
+
+    private boolean isPageHost(String url) {
+        return pageUrl != null && Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     private void setHeader() {

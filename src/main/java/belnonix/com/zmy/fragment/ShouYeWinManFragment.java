@@ -182,12 +182,12 @@ public class ShouYeWinManFragment extends BaseFragment {
 
             @Override
             public void onNext(List<HomeBooth> homeBooths) {
-                // A null or empty list leaves the current adapters and the refresh state
-                // untouched.
+                // A null or empty list leaves the current adapters untouched. The refresh ends
+                // either way.
                 if (homeBooths != null && homeBooths.size() != 0) {
                     installAdapters(homeBooths);
-                    smartRefreshLayout.finishRefresh(true);
                 }
+                smartRefreshLayout.finishRefresh(true);
             }
         }, "首页");
         RxApiManager.getInstance().add(TAG_GETHOMEBOOTH, subscription1);
@@ -369,14 +369,16 @@ public class ShouYeWinManFragment extends BaseFragment {
     }
 
     /**
-     * Cancelling here drops any request still in flight. onResume doesn't reissue them, so an
-     * interrupted load returns only with pull-to-refresh.
+     * A pause, such as the permission prompt at start, keeps the requests in flight, as onResume
+     * doesn't reissue them. They are cancelled only when the screen is closing.
      */
     @Override
     public void onPause() {
         super.onPause();
-        RxApiManager.getInstance().cancel(TAG_GETBANNER);
-        RxApiManager.getInstance().cancel(TAG_GETHOMEBOOTH);
+        if (getActivity().isFinishing()) {
+            RxApiManager.getInstance().cancel(TAG_GETBANNER);
+            RxApiManager.getInstance().cancel(TAG_GETHOMEBOOTH);
+        }
         Glide.with(context).pauseRequests();
 
     }

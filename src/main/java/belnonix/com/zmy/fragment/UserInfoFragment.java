@@ -80,6 +80,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
      * onDestroyView can cancel it.
      */
     private static int TAG_GETHOMEBOOTH = 1002;
+    private static String TAG_GETPERSONINFO = "getPersonInfo";
 
     @Override
     protected void initView(View view) {
@@ -178,7 +179,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 }
             }
         };
-        RetrofitUtils.getInstance(getActivity()).createBaseApi().getPersonMessage(personInfoBeanSubscriber);
+        Subscription subscription = RetrofitUtils.getInstance(getActivity()).createBaseApi().getPersonMessage(personInfoBeanSubscriber);
+        RxApiManager.getInstance().add(TAG_GETPERSONINFO, subscription);
     }
 
     @Override
@@ -372,15 +374,18 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
             }
         };
-        RetrofitUtils.getInstance(getActivity()).createBaseApi().getUpateMessage(subscriber);
+        Subscription subscription = RetrofitUtils.getInstance(getActivity()).createBaseApi().getUpateMessage(subscriber);
+        RxApiManager.getInstance().add("userUpdateSub", subscription);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Only the booth request is tracked under this tag, so leaving the screen drops it.
-        // Reloading the list needs another requestData call.
-        RxApiManager.getInstance().cancel(TAG_GETHOMEBOOTH);
+        // Reloading the list needs another requestData call, so a pause keeps the booth request
+        // in flight, and only closing the screen drops it.
+        if (getActivity().isFinishing()) {
+            RxApiManager.getInstance().cancel(TAG_GETHOMEBOOTH);
+        }
     }
 
     @Override
@@ -391,9 +396,11 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cancel the booth request before unbinding. Its onNext writes to mUserinfoRecyclerView,
-        // and unbind sets that field to null.
+        // Cancel the requests before unbinding. Their onNext writes to the views, and unbind sets
+        // those fields to null.
         RxApiManager.getInstance().cancel(TAG_GETHOMEBOOTH);
+        RxApiManager.getInstance().cancel(TAG_GETPERSONINFO);
+        RxApiManager.getInstance().cancel("userUpdateSub");
         unbinder.unbind();
     }
 

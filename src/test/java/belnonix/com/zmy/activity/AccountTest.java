@@ -32,13 +32,14 @@ public class AccountTest extends AppTestCase {
         assertEquals("验证码已发送", lastToast());
 
         type(change, R.id.et_old_password, "abc12345");
+        type(change, R.id.et_new_password, "new12345");
+        click(change.findViewById(R.id.btn_changepassword));
+        assertEquals("请将信息填写完整", lastToast());
+        type(change, R.id.et_code, backend.smsCode(user.getData().getMobile(), "CHANGEPASSWORD"));
         type(change, R.id.et_new_password, "new");
         click(change.findViewById(R.id.btn_changepassword));
         assertEquals("密码必须是8-20位，且必须包含字母和数字", lastToast());
         type(change, R.id.et_new_password, "new12345");
-        click(change.findViewById(R.id.btn_changepassword));
-        assertEquals("请输入验证码", lastToast());
-        type(change, R.id.et_code, backend.smsCode(user.getData().getMobile(), "CHANGEPASSWORD"));
         click(change.findViewById(R.id.btn_changepassword));
         assertEquals("密码修改成功", lastToast());
         assertTrue(change.isFinishing());
@@ -65,6 +66,11 @@ public class AccountTest extends AppTestCase {
         click(email.findViewById(R.id.btn_confirm));
         assertEquals("请输入正确的邮箱", lastToast());
         type(email, R.id.et_registerphonenum, "wang@example.com");
+        click(email.findViewById(R.id.tv_getverification_code));
+        assertEquals("验证码已发送", lastToast());
+        click(email.findViewById(R.id.btn_confirm));
+        assertEquals("验证码错误", lastToast());
+        type(email, R.id.et_verification_code, backend.smsCode("wang@example.com", "CHANGEPHONE"));
         click(email.findViewById(R.id.btn_confirm));
         assertEquals("修改成功", lastToast());
         assertTrue(email.isFinishing());
@@ -139,7 +145,13 @@ public class AccountTest extends AppTestCase {
         assertEquals(ChangePasswordActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         click(settings.findViewById(R.id.rl_Clear));
         View version = settings.findViewById(R.id.rl_version);
+        ActivityController<SettingActivity> left = Robolectric.buildActivity(SettingActivity.class).setup();
         withData("\"version\": \"1.0\"", "\"version\": \"1.1\"", () -> {
+            // Left before the answer arrives: no dialog on the closed screen.
+            left.get().findViewById(R.id.rl_version).performClick();
+            left.pause().stop().destroy();
+            idle();
+            assertNull(ShadowDialog.getLatestDialog());
             click(version);
             return null;
         });

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import belnonix.com.zmy.AppTestCase;
 import belnonix.com.zmy.R;
@@ -25,7 +27,9 @@ public class MessageActivityTest extends AppTestCase {
     @Test
     public void pagesByTenAndMarksTappedMessageRead() {
         login("13800000001", "abc12345");
-        MessageActivity messages = start(MessageActivity.class);
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
+        idle();
+        MessageActivity messages = controller.get();
         RecyclerView list = (RecyclerView) messages.findViewById(R.id.recyclerview_message);
         assertEquals(10, list.getAdapter().getItemCount());
         pullUp(list);
@@ -38,8 +42,12 @@ public class MessageActivityTest extends AppTestCase {
         idle();
         View first = list.getLayoutManager().findViewByPosition(0);
         assertEquals("未读", ((TextView) first.findViewById(R.id.tv_message_state)).getText().toString());
-        click(first);
+        first.performClick();
         assertEquals(WebviewAcitivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+        // The web view covers the list before the mark-read answer arrives.
+        controller.pause();
+        idle();
+        controller.resume();
         first = list.getLayoutManager().findViewByPosition(0);
         assertEquals("已读", ((TextView) first.findViewById(R.id.tv_message_state)).getText().toString());
     }

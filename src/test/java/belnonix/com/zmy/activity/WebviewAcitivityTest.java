@@ -23,6 +23,7 @@ import cn.cloudwalk.libproject.LiveStartActivity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,24 @@ public class WebviewAcitivityTest extends AppTestCase {
         web = open();
         click(web.findViewById(R.id.im_Close));
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void tokenAndLocationStayWithThePagesHost() {
+        UserInfo user = registerAndLogin(newMobile(), 1);
+        WebView view = (WebView) open().findViewById(R.id.webView);
+        ShadowWebView webView = shadowOf(view);
+        webView.getWebViewClient().shouldOverrideUrlLoading(view, "https://portal.example/apps/hj/2");
+        assertEquals(user.getData().getToken(), webView.getLastAdditionalHttpHeaders().get("Token"));
+        webView.getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/");
+        assertEquals("https://other.example/", webView.getLastLoadedUrl());
+        assertNull(webView.getLastAdditionalHttpHeaders().get("Token"));
+
+        final boolean[] allowed = new boolean[2];
+        webView.getWebChromeClient().onGeolocationPermissionsShowPrompt("https://portal.example/", (origin, allow, retain) -> allowed[0] = allow);
+        webView.getWebChromeClient().onGeolocationPermissionsShowPrompt("https://other.example/", (origin, allow, retain) -> allowed[1] = allow);
+        assertTrue(allowed[0]);
+        assertFalse(allowed[1]);
     }
 
     @Test

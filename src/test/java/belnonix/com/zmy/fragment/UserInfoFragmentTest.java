@@ -93,4 +93,19 @@ public class UserInfoFragmentTest extends AppTestCase {
         assertEquals("登录/注册", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_exit).getVisibility());
     }
+
+    @Test
+    public void leavingBeforeTheAnswersArriveIsQuiet() throws Exception {
+        registerAndLogin(newMobile(), 1);
+        ActivityController<MainActivity> controller = openUserCentre();
+        withData("\"version\": \"1.0\"", "\"version\": \"1.1\"", () -> {
+            controller.pause().resume();
+            activity.findViewById(R.id.layout_code).performClick();
+            controller.pause().stop().destroy();
+            idle();
+            return null;
+        });
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(lastToast());
+    }
 }
