@@ -80,9 +80,9 @@ public class ChangePasswordActivity extends BaseActivity {
         etPhone.setKeyListener(null);
         etPhone.setClickable(false);
         etPhone.setFocusable(false);
-        // getUserInfo() and getData() are used without a check, so this screen expects a logged-in
-        // user. A null mobile leaves the field empty.
-        if (etPhone!=null&&MyApplication.getApplication().getUserInfo().getData().getMobile()!=null) {
+        // Settings opens this screen without a login check. No user or a null mobile leaves the
+        // field empty, and changePassword then sends nothing.
+        if (etPhone!=null&&MyApplication.getApplication().getUserInfo()!=null&&MyApplication.getApplication().getUserInfo().getData().getMobile()!=null) {
             etPhone.setText(MyApplication.getApplication().getUserInfo().getData().getMobile());
         }
 

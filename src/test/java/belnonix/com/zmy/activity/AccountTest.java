@@ -142,7 +142,10 @@ public class AccountTest extends AppTestCase {
         click(settings.findViewById(R.id.rl_User_Feedback));
         assertEquals(UserFeedbackListActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         click(settings.findViewById(R.id.rl_ChangePassword));
-        assertEquals(ChangePasswordActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Intent toChange = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChangePasswordActivity.class.getName(), toChange.getComponent().getClassName());
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, toChange).setup().get();
+        assertEquals("", text(change, R.id.et_phone));
         click(settings.findViewById(R.id.rl_Clear));
         View version = settings.findViewById(R.id.rl_version);
         ActivityController<SettingActivity> left = Robolectric.buildActivity(SettingActivity.class).setup();
