@@ -141,7 +141,7 @@ public class WebviewAcitivity extends BaseActivity {
             }
 
             // 旧版WebView的文件选择回调
-            public void openFileChooonActivityResultser(ValueCallback<Uri> uploadMsg, String acceptType) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
 
                 openFileChooserImpl(uploadMsg);
             }
