@@ -198,7 +198,6 @@ private String sdFile = Environment.getExternalStorageDirectory().getAbsolutePat
         if (isFirst) {
             isFirst = false;
             if (MyApplication.getApplication().getUserInfo() != null && MyApplication.getApplication().getUserInfo().getData().getToken() != null) {
-                String token = MyApplication.getApplication().getUserInfo().getData().getToken();
                 // Drops any pending refresh under the "refresh" key before starting another, so at
                 // most one is tracked. The key must match the one used in refreshToken.
                 RxApiManager.getInstance().cancel("refresh");

@@ -143,9 +143,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onLivenessSuccess(byte[] encryImage, String encryLivesResult, byte[] reflectImage, String reflectLivesResult, byte[] faceImage) {
-                        String s2 = Base64Util.encode(faceImage);
                         Map<String, Object> map = new HashMap<>();
-                        map.put("photo", s2);
+                        map.put("photo", Base64Util.encode(faceImage));
                         map.put("ywlx", "实人认证");
                         map.put("fsdCode", "150600");
                         Subscription authPhotoSub = RetrofitUtils.getInstance(UserInfoActivity.this).createBaseApi().authPhoto(map, new Subscriber<String>() {

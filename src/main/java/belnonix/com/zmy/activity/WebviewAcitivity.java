@@ -135,7 +135,6 @@ public class WebviewAcitivity extends BaseActivity {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                String[] acceptTypes = fileChooserParams.getAcceptTypes();
                 openFileChooserImplForAndroid5(filePathCallback);
                 return true;
             }
@@ -222,8 +221,7 @@ public class WebviewAcitivity extends BaseActivity {
     private void setHeader() {
         header = new HashMap<>();
         if (MyApplication.getApplication().getUserInfo() != null && MyApplication.getApplication().getUserInfo().getData().getToken() != null) {
-            String TOKEN = MyApplication.getApplication().getUserInfo().getData().getToken();
-            header.put("Token", TOKEN);
+            header.put("Token", MyApplication.getApplication().getUserInfo().getData().getToken());
         }
 
 
@@ -325,9 +323,8 @@ public class WebviewAcitivity extends BaseActivity {
                     @Override
                     public void onLivenessSuccess(byte[] encryImage, String encryLivesResult, byte[] reflectImage, String reflectLivesResult, byte[] faceImage) {
                         hideLoading();
-                        String s2 = Base64Util.encode(faceImage);
                         Map<String, Object> map = new HashMap<>();
-                        map.put("photo", s2);
+                        map.put("photo", Base64Util.encode(faceImage));
                         if (!TextUtils.isEmpty(ywlx)) {
                             map.put("ywlx", ywlx);
                         }
