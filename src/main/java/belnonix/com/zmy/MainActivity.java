@@ -244,7 +244,7 @@ private String sdFile = Environment.getExternalStorageDirectory().getAbsolutePat
                                     dialog.dismiss();
                                     // The download URL is handed to whatever app handles
                                     // ACTION_VIEW for it.
-                                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(downUrl)));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downUrl)));
                                 }
                             }).setNegativeButton("取消", null).create().show();
                         }

@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         //发送广播更新系统相册
         Uri localUri = Uri.fromFile(new File(publicFilePath));
-        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
+        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
         // Only receivers holding the given permission get this broadcast.
         LoginActivity.this.sendBroadcast(localIntent, "permission.ALLOW_INCOMING");
     }

@@ -394,7 +394,7 @@ public class WebviewAcitivity extends BaseActivity {
     private void clearAppInfoCookies() {
         CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(getApplicationContext());
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookies(null);
             cookieManager.removeAllCookie();
             cookieManager.flush();

@@ -223,7 +223,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         // Each reply builds a new adapter and layout manager, replacing any previous ones.
         mUserInfoAppAdapter = new UserInfoAppAdapter(getActivity(), response);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(LinearLayout.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mUserinfoRecyclerView.setLayoutManager(linearLayoutManager);
         mUserinfoRecyclerView.setAdapter(mUserInfoAppAdapter);
     }
