@@ -62,7 +62,7 @@ private String sdFile = Environment.getExternalStorageDirectory().getAbsolutePat
         if (!file.exists()) {
             file.mkdirs();
         }
-        final BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        final BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         if (savedInstanceState != null) {

@@ -30,7 +30,7 @@ public class UpdateUserinfoActvitiy extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_userinfo);
-        etNickname = (EditText) findViewById(R.id.et_nickname);
+        etNickname = findViewById(R.id.et_nickname);
         findViewById(R.id.im_back).setOnClickListener(this);
         findViewById(R.id.btn_confirm).setOnClickListener(this);
     }

@@ -70,10 +70,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_message_title);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_message_content);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_message_time);
-            tvState = (TextView) itemView.findViewById(R.id.tv_message_state);
+            tvTitle = itemView.findViewById(R.id.tv_message_title);
+            tvContent = itemView.findViewById(R.id.tv_message_content);
+            tvTime = itemView.findViewById(R.id.tv_message_time);
+            tvState = itemView.findViewById(R.id.tv_message_state);
         }
     }
 }

@@ -48,7 +48,7 @@ public class MyProgramAdapter extends RecyclerView.Adapter<MyProgramAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvProgram = (TextView) itemView.findViewById(R.id.tv_program);
+            tvProgram = itemView.findViewById(R.id.tv_program);
         }
     }
 }

@@ -66,7 +66,7 @@ public class ShouyeAdapterBanner extends DelegateAdapter.Adapter<ShouyeAdapterBa
 
         public MainViewHolder(View itemView) {
             super(itemView);
-            banner = (MZBannerView) itemView.findViewById(R.id.banner);
+            banner = itemView.findViewById(R.id.banner);
         }
     }
 
@@ -77,8 +77,8 @@ public class ShouyeAdapterBanner extends DelegateAdapter.Adapter<ShouyeAdapterBa
         @Override
         public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_banner_page, null);
-            imageView = (ImageView) view.findViewById(R.id.iv_banner);
-            titleView = (TextView) view.findViewById(R.id.tv_banner_title);
+            imageView = view.findViewById(R.id.iv_banner);
+            titleView = view.findViewById(R.id.tv_banner_title);
             return view;
         }
 

@@ -54,7 +54,7 @@ public class ShouyeAdapterHead extends DelegateAdapter.Adapter<ShouyeAdapterHead
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvLocation = (TextView) itemView.findViewById(R.id.tv_location);
+            tvLocation = itemView.findViewById(R.id.tv_location);
         }
     }
 }

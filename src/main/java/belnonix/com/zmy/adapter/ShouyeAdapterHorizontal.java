@@ -65,7 +65,7 @@ public class ShouyeAdapterHorizontal extends DelegateAdapter.Adapter<ShouyeAdapt
 
         public ViewHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_horizontal);
+            recyclerView = itemView.findViewById(R.id.rv_horizontal);
         }
     }
 }

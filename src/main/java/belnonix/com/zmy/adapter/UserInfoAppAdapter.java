@@ -50,8 +50,8 @@ public class UserInfoAppAdapter extends RecyclerView.Adapter<UserInfoAppAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvBoothName = (TextView) itemView.findViewById(R.id.tv_booth_name);
-            rvApps = (RecyclerView) itemView.findViewById(R.id.rv_apps);
+            tvBoothName = itemView.findViewById(R.id.tv_booth_name);
+            rvApps = itemView.findViewById(R.id.rv_apps);
         }
     }
 }
