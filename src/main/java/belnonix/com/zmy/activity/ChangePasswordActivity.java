@@ -67,7 +67,7 @@ public class ChangePasswordActivity extends BaseActivity {
     /**
      * Set to 1 or 2 by the two tab listeners below, and starts as 1.
      */
-    private int logotype = 1;
+    private int userType = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,7 +95,7 @@ public class ChangePasswordActivity extends BaseActivity {
         login_geren_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logotype = 1;
+                userType = 1;
                 login_geren_text.setTextColor(getResources().getColor(R.color.qianlan));
                 login_faren_text.setTextColor(getResources().getColor(R.color.primarytext));
             }
@@ -103,7 +103,7 @@ public class ChangePasswordActivity extends BaseActivity {
         login_faren_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logotype = 2;
+                userType = 2;
                 login_geren_text.setTextColor(getResources().getColor(R.color.primarytext));
                 login_faren_text.setTextColor(getResources().getColor(R.color.qianlan));
             }

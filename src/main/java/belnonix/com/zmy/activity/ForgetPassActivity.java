@@ -58,7 +58,7 @@ public class ForgetPassActivity extends BaseActivity {
      * 1 or 2, set by the two tabs. Choosing 2 shows the credit code field and makes it required
      * before a code is requested.
      */
-    private int logotype = 1;
+    private int userType = 1;
     /**
      * Counts down 60 seconds in 1 second ticks after a code is sent. The code button stays
      * disabled until onFinish enables it again.
@@ -90,7 +90,7 @@ public class ForgetPassActivity extends BaseActivity {
         login_geren_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logotype = 1;
+                userType = 1;
                 login_geren_text.setTextColor(getResources().getColor(R.color.qianlan));
                 login_faren_text.setTextColor(getResources().getColor(R.color.primarytext));
                 tv_shebao_linearlayout.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class ForgetPassActivity extends BaseActivity {
         login_faren_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logotype = 2;
+                userType = 2;
                 login_geren_text.setTextColor(getResources().getColor(R.color.primarytext));
                 login_faren_text.setTextColor(getResources().getColor(R.color.qianlan));
                 tv_shebao_linearlayout.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class ForgetPassActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Only tab 2 requires the credit code before a code is requested.
-                if (logotype == 2) {
+                if (userType == 2) {
                     if (TextUtils.isEmpty(et_shebaohao.getText().toString())) {
                         ToastUtils.show("法人必须输入社会信用代码");
                         return;
@@ -166,10 +166,10 @@ public class ForgetPassActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("smsType", smsType);
-        // userType mirrors logotype. corporateCode is added to the code request only for 2.
-        if (logotype == 1) {
+        // corporateCode is added to the code request only for user type 2.
+        if (userType == 1) {
             map.put("userType", 1);
-        } else if (logotype == 2) {
+        } else if (userType == 2) {
             map.put("userType", 2);
             map.put("corporateCode", et_shebaohao.getText().toString());
         }
@@ -215,7 +215,7 @@ public class ForgetPassActivity extends BaseActivity {
         map.put("confirmPassword", password);
         map.put("smsCode", smsCode);
         map.put("smsType", "FORGETPASSWORD");
-        map.put("userType", logotype);
+        map.put("userType", userType);
         if (et_shebaohao.getText().toString() == null) {
             Toast.makeText(this, "请输入统一社会信用代码", Toast.LENGTH_SHORT).show();
             return;

@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Sent as "userType" in the login request. It starts at 1, and only the two type tabs in
      * onClick change it, to 1 or 2.
      */
-    private int logotype=1;
+    private int userType=1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 HashMap<String, Object> param = new HashMap<>();
                 param.put("username", phone);
                 param.put("password", pss);
-                param.put("userType", logotype);
+                param.put("userType", userType);
 
                 Subscription loginSubscription = RetrofitUtils.getInstance(this).createBaseApi().login(param,
                         new Subscriber<UserInfo>() {
@@ -260,14 +260,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.login_geren_text:
-                // The type tabs set logotype and swap the two text colours, so the chosen tab
+                // The type tabs set userType and swap the two text colours, so the chosen tab
                 // shows qianlan and the other primarytext.
-                logotype=1;
+                userType=1;
                 login_geren_text.setTextColor(getResources().getColor(R.color.qianlan));
                 login_faren_text.setTextColor(getResources().getColor(R.color.primarytext));
                 break;
             case R.id.login_faren_text:
-                logotype=2;
+                userType=2;
                 login_geren_text.setTextColor(getResources().getColor(R.color.primarytext));
                 login_faren_text.setTextColor(getResources().getColor(R.color.qianlan));
                 break;

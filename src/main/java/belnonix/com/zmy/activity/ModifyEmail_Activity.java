@@ -79,9 +79,9 @@ public class ModifyEmail_Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(BaseResponse userInfo) {
-                        if (userInfo != null) {
-                            ToastUtils.show(userInfo.getMessage());
+                    public void onNext(BaseResponse response) {
+                        if (response != null) {
+                            ToastUtils.show(response.getMessage());
 
                         }
                     }
@@ -94,13 +94,13 @@ public class ModifyEmail_Activity extends AppCompatActivity {
      * ok answer the message is shown and the screen closes. Otherwise it stays open with the
      * message shown.
      */
-    private void updatePhone(String email, String vCode) {
+    private void updateEmail(String email, String vCode) {
         Map<String, Object> param = new HashMap<>();
         param.put("uid", MyApplication.getApplication().getUserInfo().getData().getUid());
         param.put("email", etRegisterphonenum.getText().toString());
         param.put("smsCode", vCode);
         param.put("tag", "email");
-        Subscription setPasswordSub = RetrofitUtils.getInstance(ModifyEmail_Activity.this).createBaseApi().updateInfo(param,
+        Subscription updateEmailSub = RetrofitUtils.getInstance(ModifyEmail_Activity.this).createBaseApi().updateInfo(param,
                 new Subscriber<BaseResponse>() {
                     @Override
                     public void onCompleted() {
@@ -122,7 +122,7 @@ public class ModifyEmail_Activity extends AppCompatActivity {
                         }
                     }
                 });
-        RxApiManager.getInstance().add("setPasswordSub", setPasswordSub);
+        RxApiManager.getInstance().add("setPasswordSub", updateEmailSub);
     }
 
     @OnClick({R.id.im_back, R.id.tv_getverification_code, R.id.btn_confirm})
@@ -144,7 +144,7 @@ public class ModifyEmail_Activity extends AppCompatActivity {
                 if (TextUtils.isEmpty(etRegisterphonenum.getText().toString())){
                     ToastUtils.show("请输入邮箱");
                 }else if (TextUtil.yoxiang(ModifyEmail_Activity.this,etRegisterphonenum.getText().toString())){
-                    updatePhone(etRegisterphonenum.getText().toString(),etVerificationCode.getText().toString());
+                    updateEmail(etRegisterphonenum.getText().toString(),etVerificationCode.getText().toString());
                 }
                 break;
         }
