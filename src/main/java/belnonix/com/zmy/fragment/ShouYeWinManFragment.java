@@ -165,7 +165,7 @@ public class ShouYeWinManFragment extends BaseFragment {
         });
         RxApiManager.getInstance().add(TAG_GETBANNER, subscription);
 
-        Subscription subscription1 = RetrofitUtils.getInstance(context).createBaseApi().getHomeBooth(new Subscriber<List<HomeBooth>>() {
+        Subscription boothSubscription = RetrofitUtils.getInstance(context).createBaseApi().getHomeBooth(new Subscriber<List<HomeBooth>>() {
             @Override
             public void onCompleted() {
 
@@ -190,7 +190,7 @@ public class ShouYeWinManFragment extends BaseFragment {
                 smartRefreshLayout.finishRefresh(true);
             }
         }, "首页");
-        RxApiManager.getInstance().add(TAG_GETHOMEBOOTH, subscription1);
+        RxApiManager.getInstance().add(TAG_GETHOMEBOOTH, boothSubscription);
     }
 
     /**
@@ -234,8 +234,8 @@ public class ShouYeWinManFragment extends BaseFragment {
             switch (style) {
                 case "style1":
                     adapters.add(initTitle(homeBooth.getName()));
-                    LinearLayoutHelper linearLayoutHelper0 = new LinearLayoutHelper();
-                    adapters.add(new ShouyeAdapterOneImage(context, homeBooth.getAppList(), linearLayoutHelper0) {
+                    LinearLayoutHelper linearLayoutHelper1 = new LinearLayoutHelper();
+                    adapters.add(new ShouyeAdapterOneImage(context, homeBooth.getAppList(), linearLayoutHelper1) {
                         @Override
                         public void onBindViewHolder(ViewHolder holder, int position) {
                             super.onBindViewHolder(holder, position);
@@ -244,21 +244,21 @@ public class ShouYeWinManFragment extends BaseFragment {
                     break;
                 case "style2":
                     adapters.add(initTitle(homeBooth.getName()));
-                    LinearLayoutHelper linearLayoutHelper3 = new LinearLayoutHelper();
-                    linearLayoutHelper3.setBgColor(context.getResources().getColor(R.color.dividercolor));
+                    LinearLayoutHelper linearLayoutHelper2 = new LinearLayoutHelper();
+                    linearLayoutHelper2.setBgColor(context.getResources().getColor(R.color.dividercolor));
                     ShouyeAdapterHorizontal shouyeAdapterHorizontal = new ShouyeAdapterHorizontal(context,
-                            homeBooth.getAppList(), linearLayoutHelper3, "style2", viewPool);
+                            homeBooth.getAppList(), linearLayoutHelper2, "style2", viewPool);
                     adapters.add(shouyeAdapterHorizontal);
                     break;
                 case "style3":
                     adapters.add(initTitle(homeBooth.getName()));
-                    final OnePlusNLayoutHelper onePlusNLayoutHelper2 = new OnePlusNLayoutHelper();
-                    onePlusNLayoutHelper2.setBgColor(context.getResources().getColor(R.color.dividercolor));
+                    final OnePlusNLayoutHelper onePlusNLayoutHelper3 = new OnePlusNLayoutHelper();
+                    onePlusNLayoutHelper3.setBgColor(context.getResources().getColor(R.color.dividercolor));
                     // setMargin and setPadding take raw pixels, so these values don't scale with
                     // density the way spacing does.
-                    onePlusNLayoutHelper2.setMargin(0,0,0,20);
-                    onePlusNLayoutHelper2.setPadding(10,20,10,10);
-                    adapters.add(new ShouyeAdapterGrid(context, homeBooth.getAppList(), "style3", onePlusNLayoutHelper2) {
+                    onePlusNLayoutHelper3.setMargin(0,0,0,20);
+                    onePlusNLayoutHelper3.setPadding(10,20,10,10);
+                    adapters.add(new ShouyeAdapterGrid(context, homeBooth.getAppList(), "style3", onePlusNLayoutHelper3) {
                         @Override
                         public void onBindViewHolder(ViewHolder holder, int position) {
                             super.onBindViewHolder(holder, position);
@@ -267,13 +267,13 @@ public class ShouYeWinManFragment extends BaseFragment {
                     break;
                 case "style4":
                     adapters.add(initTitle(homeBooth.getName()));
-                    GridLayoutHelper gridLayoutHelper3 = new GridLayoutHelper(2);
-                    gridLayoutHelper3.setMarginBottom(spacing);
-                    gridLayoutHelper3.setGap(1);
-                    gridLayoutHelper3.setBgColor(context.getResources().getColor(R.color.dividercolor));
+                    GridLayoutHelper gridLayoutHelper4 = new GridLayoutHelper(2);
+                    gridLayoutHelper4.setMarginBottom(spacing);
+                    gridLayoutHelper4.setGap(1);
+                    gridLayoutHelper4.setBgColor(context.getResources().getColor(R.color.dividercolor));
                     // Keeps a short last row from stretching its cells across the full width.
-                    gridLayoutHelper3.setAutoExpand(false);
-                    adapters.add(new ShouyeAdapterGrid(context, homeBooth.getAppList(), "style4", gridLayoutHelper3) {
+                    gridLayoutHelper4.setAutoExpand(false);
+                    adapters.add(new ShouyeAdapterGrid(context, homeBooth.getAppList(), "style4", gridLayoutHelper4) {
                         @Override
                         public void onBindViewHolder(ViewHolder holder, int position) {
                             super.onBindViewHolder(holder, position);
@@ -282,8 +282,8 @@ public class ShouYeWinManFragment extends BaseFragment {
                     break;
                 case "style5":
                     adapters.add(initTitle(homeBooth.getName()));
-                    LinearLayoutHelper linearLayoutHelper4 = new LinearLayoutHelper();
-                    adapters.add(new ShouyeAdapterHorizontal(context, homeBooth.getAppList(), linearLayoutHelper4, "style5", viewPool) {
+                    LinearLayoutHelper linearLayoutHelper5 = new LinearLayoutHelper();
+                    adapters.add(new ShouyeAdapterHorizontal(context, homeBooth.getAppList(), linearLayoutHelper5, "style5", viewPool) {
                         @Override
                         public void onBindViewHolder(ViewHolder holder, int position) {
                             super.onBindViewHolder(holder, position);
